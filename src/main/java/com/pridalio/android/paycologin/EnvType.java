@@ -1,0 +1,8 @@
+package com.pridalio.android.paycologin;
+
+/**
+ * PAYCO ID 서버 환경 타입
+ */
+public enum EnvType {
+    ALPHA, DEMO, REAL
+}
