@@ -35,7 +35,8 @@ public class BaseApi {
     }
 
     private static <T> void ajax(Activity activity, int method, String url, AjaxCallback<T> callback) {
-        Context context = activity != null ? activity : PaycoLoginInstance.getInstance().getAppContext();
+        Context context = activity != null ? activity
+                : PaycoLoginInstance.getInstance().getAppContext().getApplicationContext();
         callback.url(ApiUrl.toServer(url)).method(method);
         new AQuery(context).ajax(callback);
     }
