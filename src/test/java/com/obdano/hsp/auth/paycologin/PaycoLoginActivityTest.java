@@ -12,9 +12,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.hangame.hsp.HSPConfiguration;
 import com.hangame.hsp.HSPCore;
 import com.hangame.hsp.HSPResult;
 import com.hangame.hsp.auth.lnc.LncIdpInfo;
@@ -85,6 +87,7 @@ public class PaycoLoginActivityTest {
         server.stop();
         System.clearProperty(ApiUrl.SERVER_PROPERTY);
         Locale.setDefault(Locale.ENGLISH);
+        HSPConfiguration.getInstance(game).setDebugLevel("LOW");
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -124,6 +127,20 @@ public class PaycoLoginActivityTest {
                 .getJSONObject("token").getString("accessToken");
         PaycoLoginInstance.getInstance().setLoginData(token, userId);
         return token;
+    }
+
+    private JSONObject userInfo(String token) throws Exception {
+        JSONObject[] answer = new JSONObject[1];
+        MemberApi.getUserTokenInfosByToken(game, token, new ApiCallback() {
+            public void onSuccess(ApiResult result) {
+                answer[0] = result.getJsonObject();
+            }
+
+            public void onFailure(JSONObject errorJson, PaycoLoginError error) {
+            }
+        });
+        await(() -> answer[0] != null);
+        return answer[0];
     }
 
     private static WebView webView(Activity screen) {
@@ -184,6 +201,7 @@ public class PaycoLoginActivityTest {
 
     @Test
     public void paymentAppOnetimeCodeIsTradedAndLogsIn() throws Exception {
+        Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "device-7");
         installPaymentApp();
         Activity payco = launch();
         ShadowActivity.IntentForResult started = shadowOf(payco).getNextStartedActivityForResult();
@@ -195,6 +213,11 @@ public class PaycoLoginActivityTest {
         await(payco::isFinishing);
 
         assertPlatformLogin(payco);
+        String aid = null;
+        for (int i = 0; i < 50 && !"device-7".equals(aid); i++) {
+            aid = userInfo(PaycoLoginManager.getInstance().getAccessToken()).getJSONObject("userInfo").optString("aid", null);
+        }
+        assertEquals("device-7", aid);
     }
 
     @Test
@@ -287,17 +310,7 @@ public class PaycoLoginActivityTest {
         launch();
         await(() -> PaycoLoginManager.getInstance().getAccessToken().isEmpty());
 
-        JSONObject[] answer = new JSONObject[1];
-        MemberApi.getUserTokenInfosByToken(game, token, new ApiCallback() {
-            public void onSuccess(ApiResult result) {
-                answer[0] = result.getJsonObject();
-            }
-
-            public void onFailure(JSONObject errorJson, PaycoLoginError error) {
-            }
-        });
-        await(() -> answer[0] != null);
-        assertEquals("401", answer[0].optString("returnCode"));
+        assertEquals("401", userInfo(token).optString("returnCode"));
     }
 
     @Test
@@ -316,10 +329,13 @@ public class PaycoLoginActivityTest {
     }
 
     @Test
-    public void demoEnvironmentComesFromTheAlphaLoginUrlAndHostsFromUrlConstants() {
+    public void configurationFollowsThePlatformAndHostsComeFromUrlConstants() {
         System.clearProperty(ApiUrl.SERVER_PROPERTY);
-        LncInfoManager.load("GAME_CLIENT", "https://" + PaycoLoginActivity.ALPHA_TOKEN_LOGIN, false);
+        LncInfoManager.load("GAME_CLIENT", "https://" + PaycoLoginActivity.ALPHA_TOKEN_LOGIN, true);
+        HSPConfiguration.getInstance(game).setDebugLevel("high");
         Activity payco = launch();
+        assertTrue(PaycoLoginManager.getInstance().getPaycoLoginManagerConfiguration().isDebug());
+        assertEquals("HANGAME", PaycoLoginManager.getInstance().getPaycoLoginManagerConfiguration().getServiceProviderCode());
         Activity screen = Robolectric.buildActivity(PaycoLoginWebViewActivity.class,
                 shadowOf(payco).getNextStartedActivityForResult().intent).setup().get();
 
@@ -334,17 +350,7 @@ public class PaycoLoginActivityTest {
         PaycoLoginInstance.getInstance().setId("");
         assertEquals("", PaycoLoginManager.getInstance().getAccessToken());
 
-        JSONObject[] user = new JSONObject[1];
-        MemberApi.getUserTokenInfosByToken(game, token, new ApiCallback() {
-            public void onSuccess(ApiResult result) {
-                user[0] = result.getJsonObject();
-            }
-
-            public void onFailure(JSONObject errorJson, PaycoLoginError error) {
-            }
-        });
-        await(() -> user[0] != null);
-        assertEquals("alice", user[0].getJSONObject("userInfo").getString("id"));
+        assertEquals("alice", userInfo(token).getJSONObject("userInfo").getString("id"));
 
         String[] stored = new String[1];
         NeloApi.sendErrorLog("Login", "fail", "ERROR", new ApiCallbackString() {
