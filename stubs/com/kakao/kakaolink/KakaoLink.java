@@ -17,9 +17,6 @@ public class KakaoLink {
     }
 
     public static KakaoLink getKakaoLink(Context context) throws KakaoParameterException {
-        if (context == null) {
-            throw new KakaoParameterException("context is null");
-        }
         return new KakaoLink(context.getPackageName());
     }
 

@@ -51,22 +51,11 @@ public class ApiUrl {
     }
 
     /**
-     * payco id 서버 API
+     * payco id 서버 로그아웃 API
      */
-    public enum PAYCOID_AUTH_URL {
-
-        LOGOUT("/logout");
-
-        private final String path;
-
-        private PAYCOID_AUTH_URL(String path) {
-            this.path = path;
-        }
-
-        public String getUrl() {
-            return byEnv(UrlConstants.ALPHA_AUTH_API_SERVER_URL, UrlConstants.DEMO_AUTH_API_SERVER_URL,
-                    UrlConstants.REAL_AUTH_API_SERVER_URL) + path;
-        }
+    public static String getLogoutUrl() {
+        return byEnv(UrlConstants.ALPHA_AUTH_API_SERVER_URL, UrlConstants.DEMO_AUTH_API_SERVER_URL,
+                UrlConstants.REAL_AUTH_API_SERVER_URL) + "/logout";
     }
 
     /**

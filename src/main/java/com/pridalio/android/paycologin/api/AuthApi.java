@@ -22,6 +22,6 @@ public class AuthApi extends BaseApi {
         apiCallback.param("access_token", accessToken);
 
         // 1 : POST
-        getQuery().apiByHeaderNonAuth(1, ApiUrl.PAYCOID_AUTH_URL.LOGOUT.getUrl(), apiCallback, activity);
+        getQuery().apiByHeaderNonAuth(1, ApiUrl.getLogoutUrl(), apiCallback, activity);
     }
 }
