@@ -46,12 +46,12 @@ public class CustomUnityPlayerActivityTest {
     @Test
     public void clipBoardCopyPutsPlainTextClip() {
         CustomUnityPlayerActivity activity = launch();
-        activity.ClipBoardCopy("WOOPA-1234");
+        activity.ClipBoardCopy("GAME-1234");
         shadowOf(Looper.getMainLooper()).idle();
 
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("text/plain", clipboard.getPrimaryClip().getDescription().getMimeType(0));
-        assertEquals("WOOPA-1234", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("GAME-1234", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

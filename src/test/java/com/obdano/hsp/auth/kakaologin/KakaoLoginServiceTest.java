@@ -73,7 +73,7 @@ public class KakaoLoginServiceTest {
     }
 
     private static Intent account(boolean signedUp) {
-        return new Intent().putExtra("access_token", "k+t/1").putExtra("user_id", 42L).putExtra("nickname", "Woopa")
+        return new Intent().putExtra("access_token", "k+t/1").putExtra("user_id", 42L).putExtra("nickname", "Player")
                 .putExtra("thumbnail_image", "http://img.example/w.png").putExtra("signed_up", signedUp);
     }
 
@@ -97,7 +97,7 @@ public class KakaoLoginServiceTest {
         assertLoggedIn(activity);
         Map<String, Object> profile = service.getIdpData(null, null).getIdpDataMap();
         assertEquals(0, service.getIdpData(null, null).getResultCode());
-        assertEquals("Woopa", profile.get("nickname"));
+        assertEquals("Player", profile.get("nickname"));
         assertEquals("http://img.example/w.png", profile.get("profile_image_url"));
         assertEquals("42", service.getUserId());
 
