@@ -13,23 +13,23 @@ public class KakaoTalkLinkMessageBuilder {
     }
 
     public KakaoTalkLinkMessageBuilder addText(String text) throws KakaoParameterException {
-        return add(text, "text", text);
+        return add("text", text);
     }
 
     public KakaoTalkLinkMessageBuilder addImage(String url, int width, int height) throws KakaoParameterException {
-        add(url, "image_url", url);
+        add("image_url", url);
         message.appendQueryParameter("image_width", String.valueOf(width));
         message.appendQueryParameter("image_height", String.valueOf(height));
         return this;
     }
 
     public KakaoTalkLinkMessageBuilder addAppButton(String text, String appActions) throws KakaoParameterException {
-        add(text, "button_text", text);
-        return add(appActions, "button_actions", appActions);
+        add("button_text", text);
+        return add("button_actions", appActions);
     }
 
-    private KakaoTalkLinkMessageBuilder add(String required, String key, String value) throws KakaoParameterException {
-        if (TextUtils.isEmpty(required)) {
+    private KakaoTalkLinkMessageBuilder add(String key, String value) throws KakaoParameterException {
+        if (TextUtils.isEmpty(value)) {
             throw new KakaoParameterException(key + " is empty");
         }
         message.appendQueryParameter(key, value);

@@ -147,9 +147,13 @@ public class PaycoLoginActivityTest {
         return (WebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
     }
 
+    private static Activity openScreen(Intent started) {
+        return Robolectric.buildActivity(PaycoLoginWebViewActivity.class, started).setup().get();
+    }
+
     /** Opens the SDK's web view screen that the activity started, and follows a redirect on it. */
     private Activity redirect(ShadowActivity.IntentForResult started, String url) throws Exception {
-        Activity screen = Robolectric.buildActivity(PaycoLoginWebViewActivity.class, started.intent).setup().get();
+        Activity screen = openScreen(started.intent);
         WebView webView = webView(screen);
         String page = shadowOf(webView).getLastLoadedUrl();
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url == null ? signIn(page, "alice") : url);
@@ -176,10 +180,9 @@ public class PaycoLoginActivityTest {
     public void webViewLoginTradesTheCodeAndLogsIntoThePlatform() throws Exception {
         Activity payco = launch();
         ShadowActivity.IntentForResult started = shadowOf(payco).getNextStartedActivityForResult();
-        assertTrue(shadowOf(webView(Robolectric.buildActivity(PaycoLoginWebViewActivity.class, started.intent).setup().get()))
-                .getLastLoadedUrl().startsWith(serverUrl + "/oauth2.0/authorize?serviceProviderCode=TOAST&"));
 
         Activity screen = redirect(started, null);
+        assertTrue(shadowOf(webView(screen)).getLastLoadedUrl().startsWith(serverUrl + "/oauth2.0/authorize?serviceProviderCode=TOAST&"));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         returnResult(payco, started, screen);
 
@@ -336,8 +339,7 @@ public class PaycoLoginActivityTest {
         Activity payco = launch();
         assertTrue(PaycoLoginManager.getInstance().getPaycoLoginManagerConfiguration().isDebug());
         assertEquals("HANGAME", PaycoLoginManager.getInstance().getPaycoLoginManagerConfiguration().getServiceProviderCode());
-        Activity screen = Robolectric.buildActivity(PaycoLoginWebViewActivity.class,
-                shadowOf(payco).getNextStartedActivityForResult().intent).setup().get();
+        Activity screen = openScreen(shadowOf(payco).getNextStartedActivityForResult().intent);
 
         assertTrue(shadowOf(webView(screen)).getLastLoadedUrl().startsWith("https://demo-id.payco.com/oauth2.0/authorize?"));
     }
