@@ -5,7 +5,10 @@
 package com.kakao.auth;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.kakao.usermgmt.response.model.UserProfile;
 import com.kakao.util.exception.KakaoException;
@@ -24,6 +27,7 @@ public class Session {
     private String accessToken;
     private UserProfile account;
     private boolean signedUp;
+    private Context context;
 
     public static Session getCurrentSession() {
         return currentSession;
@@ -43,6 +47,7 @@ public class Session {
             fail(new KakaoException(KakaoException.ErrorType.MISS_CONFIGURATION, authType + " is not configured"));
             return;
         }
+        context = activity.getApplicationContext();
         Intent intent = new Intent(ACTION_KAKAOTALK_LOGIN).setPackage("com.kakao.talk");
         intent.putExtra("app_package", activity.getPackageName());
         activity.startActivityForResult(intent, REQUEST_CODE);
@@ -98,6 +103,13 @@ public class Session {
     /** The Kakao account KakaoTalk signed in, or null once the session is closed. */
     public synchronized UserProfile getAccount() {
         return isOpened() ? account : null;
+    }
+
+    /** Whether the device that opened the session has a data connection for its requests. */
+    public synchronized boolean isNetworkConnected() {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
     public synchronized boolean isSignedUp() {

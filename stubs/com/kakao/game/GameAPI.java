@@ -34,6 +34,8 @@ public class GameAPI {
         UserProfile account = session.getAccount();
         if (account == null) {
             callback.onSessionClosed(new ErrorResult(UserManagement.ERROR_SESSION_CLOSED, "session is closed"));
+        } else if (!session.isNetworkConnected()) {
+            callback.onFailure(new ErrorResult(UserManagement.ERROR_NETWORK, "no data connection"));
         } else if (!session.isSignedUp()) {
             callback.onNotSignedUp();
         } else {

@@ -10,6 +10,7 @@ import com.kakao.usermgmt.response.model.UserProfile;
 public class UserManagement {
     public static final int ERROR_SESSION_CLOSED = -401;
     public static final int ERROR_NO_USER = -404;
+    public static final int ERROR_NETWORK = -777;
 
     public static void requestMe(MeResponseCallback callback) {
         Session session = Session.getCurrentSession();

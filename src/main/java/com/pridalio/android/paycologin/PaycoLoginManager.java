@@ -34,10 +34,10 @@ public class PaycoLoginManager {
 		if (paycoLoginManager == null) {
 			synchronized (PaycoLoginManager.class) {
 				if (paycoLoginManager == null) {
-					paycoLoginManager = new PaycoLoginManager();
-					// The session manager is created together with the instance, so it exists
+					// The session manager is created before the instance is published, so it exists
 					// whenever getInstance has returned.
 					paycoLoginSessionManager = new PaycoLoginSessionManager();
+					paycoLoginManager = new PaycoLoginManager();
 				}
 			}
 		}

@@ -113,8 +113,8 @@ public final class KakaoLoginService extends IdpLoginServiceAbstract {
 		Log.d(TAG, "withdrawAccount");
 		if( Session.getCurrentSession().isOpened() ) {
 			mLogotLock.resetLock();
-			// Each shown callback unlocks, so the wait ends on success, a closed session or a
-			// missing sign-up.
+			// Each shown callback unlocks, so the wait ends on success, a closed session, a
+			// missing sign-up or a failed request.
 			GameAPI.requestUnlink(new UnLinkResponseCallback() {
 				@Override
 				public void onSuccess(Long result) {
@@ -131,6 +131,12 @@ public final class KakaoLoginService extends IdpLoginServiceAbstract {
 				@Override
 				public void onNotSignedUp() {
 					Log.d(TAG, "onNotSignedUp");
+					mLogotLock.unlock();
+				}
+
+				@Override
+				public void onFailure(ErrorResult errorResult) {
+					Log.d(TAG, "onFailure");
 					mLogotLock.unlock();
 				}
 			});

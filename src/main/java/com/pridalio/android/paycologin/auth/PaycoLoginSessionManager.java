@@ -362,12 +362,13 @@ public class PaycoLoginSessionManager {
                     public void onFailure(final JSONObject errorJson, final PaycoLoginError error) {
                         ProgressDialogHelper.hideProcessingDialog();
 
-                        // A network error with no data connection only shows a message. Stored
-                        // login data is not cleared, no listener callback is made, and
-                        // callingActivity stays set.
+                        // A network error with no data connection shows a message and reports
+                        // the network error. Stored login data is not cleared.
                         if (error.getErrorCode() == Errors.ERROR_NETWORK.getErrorCode()
                                 && !PaycoLoginUtils.isDataConnected(callingActivity)) {
                             PaycoLoginUtils.showMsgNetworkAvailable(callingActivity);
+                            paycoLoginSessionStatusCallback.onLoginListener.onFail(error);
+                            clean();
                         } else {
                             PaycoLoginLoggerUtils.printError(TAG, errorJson,
                                     "MemberApi.getTokenByOnetimeCode()"
@@ -431,6 +432,8 @@ public class PaycoLoginSessionManager {
                         if (error.getErrorCode() == Errors.ERROR_NETWORK.getErrorCode()
                                 && !PaycoLoginUtils.isDataConnected(callingActivity)) {
                             PaycoLoginUtils.showMsgNetworkAvailable(callingActivity);
+                            paycoLoginSessionStatusCallback.onLoginListener.onFail(error);
+                            clean();
                         } else {
                             PaycoLoginLoggerUtils.printError(TAG, errorJson,
                                     "MemberApi.getTokenByOnetimeCode()"
@@ -510,7 +513,7 @@ public class PaycoLoginSessionManager {
         OnLogoutListener onLogoutListener = null;
 
         public void resetOnLoginListener() {
-            onLogoutListener = null;
+            onLoginListener = null;
         }
 
         public void resetOnLogoutListener() {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.hangame.hsp.HSPCore;
 import com.hangame.hsp.HSPResult;
@@ -160,5 +161,18 @@ public class KakaoLoginServiceTest {
         assertFalse(Session.getCurrentSession().isSignedUp());
         assertFalse(Session.getCurrentSession().isOpened());
         assertNull(HSPCore.getInstance().getMemberID());
+    }
+
+    @Test
+    public void withdrawalEndsWhenTheUnlinkRequestFails() throws Exception {
+        kakaoTalkAnswers(Activity.RESULT_OK, account(true));
+        shadowOf(game.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+
+        Thread withdrawal = new Thread(service::withdrawAccount);
+        withdrawal.setDaemon(true);
+        withdrawal.start();
+        withdrawal.join(5000);
+        assertFalse("the withdrawal still waits for Kakao", withdrawal.isAlive());
+        assertTrue(Session.getCurrentSession().isSignedUp());
     }
 }

@@ -1,7 +1,6 @@
 package com.obdano.hsp.auth.paycologin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -34,6 +33,7 @@ import com.pridalio.android.paycologin.api.base.ApiResult;
 import com.pridalio.android.paycologin.PaycoLoginError;
 import com.pridalio.android.paycologin.auth.AuthCallbackResultCodeOffset;
 import com.pridalio.android.paycologin.auth.PaycoLoginInstance;
+import com.pridalio.android.paycologin.auth.PaycoLoginSessionManager;
 import com.pridalio.android.paycologin.auth.PaycoLoginWebViewActivity;
 import com.androidquery.callback.AjaxStatus;
 
@@ -279,7 +279,7 @@ public class PaycoLoginActivityTest {
     }
 
     @Test
-    public void networkErrorWithoutConnectionOnlyShowsTheMessage() throws Exception {
+    public void networkErrorWithoutConnectionShowsTheMessageAndReports4108() throws Exception {
         installPaymentApp();
         Activity payco = launch();
         ShadowActivity.IntentForResult started = shadowOf(payco).getNextStartedActivityForResult();
@@ -293,8 +293,9 @@ public class PaycoLoginActivityTest {
         await(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals("The network is not available. Please check your connection.", ShadowToast.getTextOfLatestToast());
-        assertNull(HSPSilosService.getLoginResult());
-        assertFalse(payco.isFinishing());
+        await(() -> payco.isFinishing());
+        assertEquals(4108, HSPSilosService.getLoginResult().getDetailCode());
+        assertNull(PaycoLoginSessionManager.getCallingActivity());
     }
 
     @Test
