@@ -31,7 +31,7 @@ public class CustomUnityPlayerActivity extends UnityPlayerNativeActivity {
     }
 
     ///---kakao---///
-    public void SendKakaoLink(String desc, String imageUrl, int imageWidt, int imageHeight, String buttonName) {
+    public void SendKakaoLink(String desc, String imageUrl, int imageWidth, int imageHeight, String buttonName) {
         try {
             final KakaoLink kakaoLink = KakaoLink.getKakaoLink(this);
             // If no KakaoLink is available, nothing is sent and the caller is not told.
@@ -39,7 +39,7 @@ public class CustomUnityPlayerActivity extends UnityPlayerNativeActivity {
                 final KakaoTalkLinkMessageBuilder kakaoTalkLinkMessageBuilder = kakaoLink.createKakaoTalkLinkMessageBuilder();
                 if(kakaoTalkLinkMessageBuilder != null) {
                     kakaoTalkLinkMessageBuilder.addText(desc);
-                    kakaoTalkLinkMessageBuilder.addImage(imageUrl, imageWidt, imageHeight);
+                    kakaoTalkLinkMessageBuilder.addImage(imageUrl, imageWidth, imageHeight);
                     kakaoTalkLinkMessageBuilder.addAppButton(buttonName, new AppActionBuilder()
                             .addActionInfo(AppActionInfoBuilder.createAndroidActionInfoBuilder().build())
                             .addActionInfo(AppActionInfoBuilder.createiOSActionInfoBuilder().build())
@@ -70,7 +70,6 @@ public class CustomUnityPlayerActivity extends UnityPlayerNativeActivity {
     @SuppressWarnings("deprecation")
     @SuppressLint("NewApi")
     public void ClipBoardCopy(String text) {
-        final String clipText = text;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -79,11 +78,11 @@ public class CustomUnityPlayerActivity extends UnityPlayerNativeActivity {
                 // NewApi lint check is suppressed.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                    clipboard.setText(clipText);
+                    clipboard.setText(text);
                 } else {
                     android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                     // "Text Label" is the clip's label, not the copied content.
-                    ClipData clip = ClipData.newPlainText("Text Label",clipText);
+                    ClipData clip = ClipData.newPlainText("Text Label",text);
                     clipboard.setPrimaryClip(clip);
                 }
             }

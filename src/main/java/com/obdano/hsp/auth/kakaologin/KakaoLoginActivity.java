@@ -222,7 +222,7 @@ public class KakaoLoginActivity extends Activity {
 	 * 카카오 콜백 로그인 처리
 	 */
 	public class KakaoCB extends LoginUtilCB {
-		private static final String TAG = "NaverCB";
+		private static final String TAG = "KakaoCB";
 
 		@Override
 		protected void onIdpLogout() {

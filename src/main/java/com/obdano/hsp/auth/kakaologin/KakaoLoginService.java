@@ -35,7 +35,7 @@ public final class KakaoLoginService extends IdpLoginServiceAbstract {
 	 * Turns the asynchronous Kakao calls in logout and withdrawAccount into blocking ones for
 	 * their callers.
 	 */
-	private static MutexLock mLogotLock = MutexLock.createLock(lock);
+	private static MutexLock mLogoutLock = MutexLock.createLock(lock);
 
 	@Override
 	public void initialize(Context context) {
@@ -70,15 +70,15 @@ public final class KakaoLoginService extends IdpLoginServiceAbstract {
 			Session.getCurrentSession().removeAccessToken();
 			// Reset before the request so an unlock from a fast callback is not lost; lock() then
 			// blocks until onCompleteLogout runs.
-			mLogotLock.resetLock();
+			mLogoutLock.resetLock();
 			GameAPI.requestLogout(new LogoutResponseCallback() {
 				@Override
 				public void onCompleteLogout() {
 					Log.d(TAG, "logout : onCompleteLogout");
-					mLogotLock.unlock();
+					mLogoutLock.unlock();
 				}
 			});
-			mLogotLock.lock();
+			mLogoutLock.lock();
 		}
 		
 		return HSPResult.getSuccessResult("LOGINSERVICE");
@@ -112,35 +112,35 @@ public final class KakaoLoginService extends IdpLoginServiceAbstract {
 	public HSPResult withdrawAccount() {
 		Log.d(TAG, "withdrawAccount");
 		if( Session.getCurrentSession().isOpened() ) {
-			mLogotLock.resetLock();
+			mLogoutLock.resetLock();
 			// Each shown callback unlocks, so the wait ends on success, a closed session, a
 			// missing sign-up or a failed request.
 			GameAPI.requestUnlink(new UnLinkResponseCallback() {
 				@Override
 				public void onSuccess(Long result) {
 					Log.d(TAG, "onSuccess");
-					mLogotLock.unlock();
+					mLogoutLock.unlock();
 				}
 
 				@Override
 				public void onSessionClosed(ErrorResult errorResult) {
 					Log.d(TAG, "onSessionClosed");
-					mLogotLock.unlock();
+					mLogoutLock.unlock();
 				}
 
 				@Override
 				public void onNotSignedUp() {
 					Log.d(TAG, "onNotSignedUp");
-					mLogotLock.unlock();
+					mLogoutLock.unlock();
 				}
 
 				@Override
 				public void onFailure(ErrorResult errorResult) {
 					Log.d(TAG, "onFailure");
-					mLogotLock.unlock();
+					mLogoutLock.unlock();
 				}
 			});
-			mLogotLock.lock();
+			mLogoutLock.lock();
 		}
 
 		// Runs after the unlink wait, whatever its outcome.
