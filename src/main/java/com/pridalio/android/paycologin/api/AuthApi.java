@@ -2,6 +2,7 @@ package com.pridalio.android.paycologin.api;
 
 import android.app.Activity;
 
+import com.androidquery.util.Constants;
 import com.pridalio.android.paycologin.api.base.ApiCallback;
 import com.pridalio.android.paycologin.api.base.BaseApi;
 
@@ -21,7 +22,6 @@ public class AuthApi extends BaseApi {
         apiCallback.param("client_secret", clientSecret);
         apiCallback.param("access_token", accessToken);
 
-        // 1 : POST
-        getQuery().apiByHeaderNonAuth(1, ApiUrl.getLogoutUrl(), apiCallback, activity);
+        getQuery().apiByHeaderNonAuth(Constants.METHOD_POST, ApiUrl.getLogoutUrl(), apiCallback, activity);
     }
 }

@@ -2,6 +2,7 @@ package com.pridalio.android.paycologin.api;
 
 import android.app.Activity;
 
+import com.androidquery.util.Constants;
 import com.google.gson.JsonObject;
 import com.pridalio.android.paycologin.api.base.ApiCallback;
 import com.pridalio.android.paycologin.api.base.ApiCallbackString;
@@ -71,9 +72,8 @@ public class MemberApi extends BaseApi {
             Logger.e(TAG, e.getMessage(), e);
         }
 
-		// 1 : POST
 		getQuery().apiByHeaderNonAuth(
-				1,
+				Constants.METHOD_POST,
 				ApiUrl.PAYCOID_MEMBER_URL.GET_TOKEN_BY_ONETIME_CODE.getUrl(),
 				apiCallback, activity);
 	}
@@ -99,9 +99,8 @@ public class MemberApi extends BaseApi {
 		apiCallback.param("access_token", accessToken);
 		apiCallback.param("informationYn", "Y");
 
-		// 1 : POST
 		getQuery().apiByHeader(
-				1,
+				Constants.METHOD_POST,
 				ApiUrl.PAYCOID_MEMBER_URL.GET_USERID_BY_TOKEN.getUrl(),
 				apiCallback, activity, accessToken, PaycoLoginConfig.getClientId());
 	}
@@ -127,7 +126,6 @@ public class MemberApi extends BaseApi {
 			"?sid=payco_app&aid=" + aid +
 			"&toast_bid=donotsetcookie";
 
-		// 0 : GET
-		getQuery().apiByString(0, getUrl, apiCallbackString);
+		getQuery().apiByString(Constants.METHOD_GET, getUrl, apiCallbackString);
 	}
 }

@@ -2,6 +2,7 @@ package com.pridalio.android.paycologin.api;
 
 import android.util.Log;
 
+import com.androidquery.util.Constants;
 import com.google.gson.JsonObject;
 import com.pridalio.android.paycologin.EnvType;
 import com.pridalio.android.paycologin.PaycoLoginSdkVersion;
@@ -70,8 +71,7 @@ public class NeloApi extends BaseApi {
             callback.param("%entity", entity);
 
 
-            // 1 : POST
-            getQuery().apiByString(1,
+            getQuery().apiByString(Constants.METHOD_POST,
                     UrlConstants.NELO2_API_SERVER_URL,
                     callback);
 

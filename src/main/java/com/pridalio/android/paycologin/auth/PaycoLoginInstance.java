@@ -5,6 +5,7 @@ import android.content.Context;
 import com.pridalio.android.paycologin.Errors;
 import com.pridalio.android.paycologin.OnLogoutListener;
 import com.pridalio.android.paycologin.PaycoLoginError;
+import com.pridalio.android.paycologin.PaycoLoginSdkVersion;
 import com.pridalio.android.paycologin.api.AuthApi;
 import com.pridalio.android.paycologin.api.base.ApiCallback;
 import com.pridalio.android.paycologin.api.base.ApiResult;
@@ -83,13 +84,13 @@ public class PaycoLoginInstance {
 
     /**
      * Each setter writes both the static field and UserPreference, so this login survives the next
-     * init(). Version is always the literal "1.2.3", the same value login() sends as
+     * init(). Version is always PaycoLoginSdkVersion.BUILD, the same value login() sends as
      * paycoLoginSdkVersion.
      */
     public void setLoginData(String accessToken, String id) {
         this.setAccessToken(accessToken);
         this.setId(id);
-        this.setVersion("1.2.3");
+        this.setVersion(PaycoLoginSdkVersion.BUILD);
     }
 
     public String getAccessToken() {

@@ -9,6 +9,7 @@ import com.pridalio.android.paycologin.OnLogoutListener;
 import com.pridalio.android.paycologin.PaycoLoginError;
 import com.pridalio.android.paycologin.PaycoLoginExtraResult;
 import com.pridalio.android.paycologin.PaycoLoginManagerConfiguration;
+import com.pridalio.android.paycologin.PaycoLoginSdkVersion;
 import com.pridalio.android.paycologin.R;
 import com.pridalio.android.paycologin.api.MemberApi;
 import com.pridalio.android.paycologin.api.base.ApiCallback;
@@ -101,7 +102,7 @@ public class PaycoLoginSessionManager {
                         AppInfoUtils.getCurrentAppPackageName());
                 i.putExtra("appName",
                         PaycoLoginConfig.getAppName());
-                i.putExtra("paycoLoginSdkVersion", "1.2.3");
+                i.putExtra("paycoLoginSdkVersion", PaycoLoginSdkVersion.BUILD);
                 i.putExtra("langCode", PaycoLoginConfig
                         .getLangType().getCode());
 

@@ -9,7 +9,7 @@ import com.pridalio.android.paycologin.api.ApiUrl;
 import com.pridalio.android.paycologin.auth.PaycoLoginInstance;
 
 /**
- * AQuery 로 API 를 호출한다. method 0 : GET, 1 : POST
+ * AQuery 로 API 를 호출한다. method 는 AQuery 의 Constants.METHOD_GET, METHOD_POST
  */
 public class BaseApi {
 
